@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here): only the members that
+ * Method calls. A load needs no network and always gives a plain placeholder.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

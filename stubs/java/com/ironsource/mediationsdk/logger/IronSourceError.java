@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ironSource mediation SDK (an ad service, not rebuilt here): only the members that
+ * Method calls. A load needs no network and always succeeds.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+}
