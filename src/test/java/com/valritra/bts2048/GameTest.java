@@ -24,12 +24,16 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 public class GameTest extends AppTest {
 
-    /** Starts the app and taps start: the board that GameFragment shows. */
-    MainView openBoard() {
-        start();
-        activity.findViewById(R.id.startgame).performClick();
+    /** Taps the button: the board that GameFragment then shows. */
+    MainView openBoard(int button) {
+        activity.findViewById(button).performClick();
         idle();
         return (MainView) ((ViewGroup) activity.findViewById(R.id.main_layout)).getChildAt(0);
+    }
+
+    MainView openBoard() {
+        start();
+        return openBoard(R.id.startgame);
     }
 
     static int tileCount(MainView board) {
@@ -40,6 +44,12 @@ public class GameTest extends AppTest {
             }
         }
         return count;
+    }
+
+    void assertFreshBoard(MainView board) {
+        assertTrue(shown() instanceof GameFragment);
+        assertEquals(2, tileCount(board));
+        assertEquals(0, board.game.moves);
     }
 
     static void set(MainView board, int[][] tiles) {
@@ -77,9 +87,7 @@ public class GameTest extends AppTest {
     @Test
     public void startOpensBoardWithTwoTiles() {
         MainView board = openBoard();
-        assertTrue(shown() instanceof GameFragment);
-        assertEquals(2, tileCount(board));
-        assertEquals(0, board.game.moves);
+        assertFreshBoard(board);
     }
 
     @Test
@@ -118,8 +126,13 @@ public class GameTest extends AppTest {
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
 
-    String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    void assertGameover(String status, String moves, String tile) {
+        assertTrue(shown() instanceof GameoverFragment);
+        String[] texts = {status, moves, tile};
+        int[] ids = {R.id.gameover_status, R.id.gameover_moves, R.id.gameover_tile};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(texts[i], ((TextView) activity.findViewById(ids[i])).getText().toString());
+        }
     }
 
     @Test
@@ -127,17 +140,10 @@ public class GameTest extends AppTest {
         MainView board = openBoard();
         set(board, new int[][]{{1024, 1024, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
         key(KeyEvent.KEYCODE_DPAD_LEFT);
-        assertTrue(shown() instanceof GameoverFragment);
-        assertEquals("You win!", text(R.id.gameover_status));
-        assertEquals("Moves: 1", text(R.id.gameover_moves));
-        assertEquals("Highest tile: 2048", text(R.id.gameover_tile));
+        assertGameover("You win!", "Moves: 1", "Highest tile: 2048");
 
-        activity.findViewById(R.id.play_again).performClick();
-        idle();
-        board = (MainView) ((ViewGroup) activity.findViewById(R.id.main_layout)).getChildAt(0);
-        assertTrue(shown() instanceof GameFragment);
-        assertEquals(2, tileCount(board));
-        assertEquals(0, board.game.moves);
+        board = openBoard(R.id.play_again);
+        assertFreshBoard(board);
     }
 
     @Test
@@ -145,10 +151,7 @@ public class GameTest extends AppTest {
         MainView board = openBoard();
         set(board, new int[][]{{0, 8, 16, 32}, {128, 256, 512, 64}, {1024, 8, 16, 32}, {2, 4, 2, 4}});
         key(KeyEvent.KEYCODE_DPAD_LEFT);
-        assertTrue(shown() instanceof GameoverFragment);
-        assertEquals("Game over", text(R.id.gameover_status));
-        assertEquals("Moves: 1", text(R.id.gameover_moves));
-        assertEquals("Highest tile: 1024", text(R.id.gameover_tile));
+        assertGameover("Game over", "Moves: 1", "Highest tile: 1024");
 
         activity.findViewById(R.id.go_home).performClick();
         idle();
@@ -180,9 +183,7 @@ public class GameTest extends AppTest {
         idle();
         assertTrue(shown() instanceof MainFragment);
 
-        activity.findViewById(R.id.startgame).performClick();
-        idle();
-        board = (MainView) ((ViewGroup) activity.findViewById(R.id.main_layout)).getChildAt(0);
+        board = openBoard(R.id.startgame);
         assertArrayEquals(tiles, board.game.tiles);
         assertEquals(moves, board.game.moves);
     }

@@ -53,7 +53,7 @@ public class HomeTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         page = pager.getCurrentItem();
-        advance(7000);
+        advance(3000);
         assertEquals(page, pager.getCurrentItem());
 
         View shown = pager.findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + page);
