@@ -123,7 +123,7 @@ public class MainGame {
         }
     }
 
-    public int highestTile() {
+    private int highestTile() {
         int highest = 0;
         for (int[] row : tiles) {
             for (int value : row) {
