@@ -25,4 +25,8 @@ public class NativeAd implements Ad {
     public boolean isAdLoaded() {
         return loaded;
     }
+
+    public void destroy() {
+        loaded = false;
+    }
 }

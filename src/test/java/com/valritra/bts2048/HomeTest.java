@@ -77,6 +77,9 @@ public class HomeTest extends AppTest {
         edit("app_ads.json", "featured_ads", "other_ads");
         start();
         assertNull(((EnchantedViewPager) activity.findViewById(R.id.infinitViewPager)).getAdapter());
+        // with no pages, a pause and resume must not start the carousel
+        controller.pause().resume();
+        advance(3000);
         activity.findViewById(R.id.startgame).performClick();
         idle();
         assertTrue(shown() instanceof GameFragment);

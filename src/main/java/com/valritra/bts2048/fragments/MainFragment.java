@@ -163,7 +163,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
     }
     /**
      * removerunnable and postrunnable act only while myads_canshow_ads is true, reading its value
-     * at call time.
+     * at call time. postrunnable also waits for the adapter, which exists only once ads arrived.
      */
     private void removerunnable() {
         if (Constant.myads_canshow_ads) {
@@ -171,7 +171,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         }
     }
     private void postrunnable() {
-        if (Constant.myads_canshow_ads) {
+        if (Constant.myads_canshow_ads && pagerAdapter != null) {
             // Each call queues one more post. removeCallbacks drops every pending post of this
             // runnable.
             handler.postDelayed(runnable, Constant.myads_delay);
@@ -305,11 +305,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
     }
     /**
      * Moves one page and then reschedules itself, so it keeps running until removeCallbacks. With
-     * 3 ads, page goes 1, 2, 3, then back to 0.
+     * 3 ads, page goes 1, 2, then back to 0.
      */
     Runnable runnable = new Runnable() {
         public void run() {
-            if (pagerAdapter.getCount() == page) {
+            if (page >= pagerAdapter.getCount() - 1) {
                 page = 0;
             } else {
                 page++;

@@ -180,6 +180,9 @@ public class Method {
 
     void loadfbinter() {
 
+        if (interstitialAds != null) {
+            interstitialAds.destroy();
+        }
         interstitialAds = new InterstitialAd(context, Constant.fb_interstital_ads_id);
         myinterAdListener = new InterstitialAdListener() {
 
@@ -309,6 +312,9 @@ public class Method {
 
     public void createAndLoadNativeAdtop(Context mContext, ViewGroup mNativeAdContainer) {
         Log.e("nativetest", "iamhere 1");
+        if (mNativeAdtop != null) {
+            mNativeAdtop.destroy();
+        }
         mNativeAdtop = new NativeAd(mContext, Constant.fb_native_ads_id);
         nativadlistenertop = new NativeAdListener() {
             @Override
