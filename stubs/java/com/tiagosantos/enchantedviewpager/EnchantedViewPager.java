@@ -8,12 +8,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose side pages show in its padding, faded (useAlpha) and shrunk (useScale). With a
- * carrousel adapter, a move past the last page goes round to the first.
+ * A ViewPager whose side pages show in its padding, faded (useAlpha) and shrunk (useScale).
  */
 public class EnchantedViewPager extends ViewPager {
 
@@ -41,15 +39,5 @@ public class EnchantedViewPager extends ViewPager {
 
     public void useScale() {
         scale = true;
-    }
-
-    @Override
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        PagerAdapter adapter = getAdapter();
-        if (adapter instanceof EnchantedViewPagerAdapter && ((EnchantedViewPagerAdapter) adapter).carrousel
-                && item >= adapter.getCount()) {
-            item = 0;
-        }
-        super.setCurrentItem(item, smoothScroll);
     }
 }

@@ -12,15 +12,16 @@ import java.util.List;
 public abstract class EnchantedViewPagerAdapter extends PagerAdapter {
 
     protected final List<?> items;
-    boolean carrousel;
 
     public EnchantedViewPagerAdapter(List<?> items) {
         this.items = items;
     }
 
-    /** Lets the pager go round from the last page to the first. */
+    /**
+     * Carrousel mode. Nothing to do here: the pages stay those of getCount, and MainFragment's
+     * auto-advance goes back to the first page by itself.
+     */
     public void enableCarrousel() {
-        carrousel = true;
     }
 
     @Override
