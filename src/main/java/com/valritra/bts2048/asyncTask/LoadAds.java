@@ -45,15 +45,15 @@ public class LoadAds extends AsyncTask<String, String, Boolean> {
             JSONObject jsonObject;
             // The response must be an object whose "BTS2048GAMES" object holds a "featured_ads"
             // array. A missing key throws JSONException, and the task then reports false.
-            JSONArray jsonArray = mainJson.getJSONObject("BTS2048GAMES").getJSONArray("featured_ads");
+            JSONArray jsonArray = mainJson.getJSONObject(Constant.TAG_ROOT).getJSONArray(Constant.TAG_ADS_HOME);
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
                 ItemAds itemAds = new ItemAds(
-                        jsonObject.getString("id"),
-                        jsonObject.getString("title_banner_myads"),
-                        jsonObject.getString("link_banner_myads"),
-                        jsonObject.getString("urlimage_banner_myads"),
-                        Boolean.parseBoolean(jsonObject.getString("show_title_myads"))
+                        jsonObject.getString(Constant.ADS_ID),
+                        jsonObject.getString(Constant.ADS_TITLE),
+                        jsonObject.getString(Constant.ADS_LINK),
+                        jsonObject.getString(Constant.ADS_IMAGE),
+                        Boolean.parseBoolean(jsonObject.getString(Constant.ADS_CANSHOWTITLE))
                 );
                 arrayListAds.add(itemAds);
             }

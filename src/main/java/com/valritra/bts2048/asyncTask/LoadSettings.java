@@ -38,7 +38,7 @@ public class LoadSettings extends AsyncTask<String, String, Boolean> {
         try {
             JSONObject mainJson = new JSONObject(json);
             JSONObject jsonObject;
-            JSONArray jsonArray = mainJson.getJSONObject("BTS2048GAMES").getJSONArray("app_settings");
+            JSONArray jsonArray = mainJson.getJSONObject(Constant.TAG_ROOT).getJSONArray(Constant.TAG_GAME_SETTINGS);
             // Every entry writes the same fields, so the last entry wins. An empty array leaves
             // Constant unchanged and still returns true.
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -150,10 +150,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         viewPager.setPadding(90, 0, 90, 0);
         double d = (double) method.getScreenHeight();
         Double.isNaN(d);
-        // The carousel is 35% of screen height, e.g. a 1920 px screen gives 672 px. A width of -1
-        // is MATCH_PARENT.
+        // The carousel is 35% of screen height, e.g. a 1920 px screen gives 672 px.
         height = (int) (d * 0.35d);
-        params = new LinearLayout.LayoutParams(-1, height);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         params.setMargins(0, 10, 0, 0);
         viewPager.setLayoutParams(params);
 
@@ -392,7 +391,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         final Dialog dialog1;
         // The Material alert theme is used only from API 21. Older versions get the default dialog
         // theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog1 = new Dialog(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialog1 = new Dialog(getContext());
@@ -424,7 +423,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
 
     public void openrateusDialog() {
         final Dialog dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialog = new Dialog(getContext());
@@ -468,7 +467,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
     }
     public void openhowtoplayDialog() {
         final Dialog dialog1;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog1 = new Dialog(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialog1 = new Dialog(getContext());
