@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -50,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity, Sa
             public void onEnd(Boolean success) {
                 if (success) {
                     method.loadinter();
-                    method.showBannerAd((LinearLayout) findViewById(R.id.banner_container));
+                    method.showBannerAd(findViewById(R.id.banner_container));
                 }
             }
         }, method.getAPIRequest()).execute();

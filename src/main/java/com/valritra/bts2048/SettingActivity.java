@@ -34,8 +34,8 @@ public class SettingActivity extends AppCompatActivity {
         isSoundfx = sharedPref.getIsSoundfx();
         isNoti = sharedPref.getIsNotification();
 
-        switch_noti = (Switch) findViewById(R.id.switch_noti);
-        switch_soundfx = (Switch) findViewById(R.id.switch_soundfx);
+        switch_noti = findViewById(R.id.switch_noti);
+        switch_soundfx = findViewById(R.id.switch_soundfx);
 
         if (isNoti) {
             switch_noti.setChecked(true);

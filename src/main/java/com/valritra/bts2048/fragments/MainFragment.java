@@ -110,7 +110,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
 
         method = new Method(getContext());
 
-        mNativeAdContainer = (LinearLayout) view.findViewById(R.id.templateContainer);
+        mNativeAdContainer = view.findViewById(R.id.templateContainer);
 
         startbtn = view.findViewById(R.id.startgame);
         sharebtn = view.findViewById(R.id.sharebtn);
@@ -128,7 +128,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
 
         ////image slide
         arrayList_ads = new ArrayList<>();
-        viewPager = (EnchantedViewPager)view.findViewById(R.id.infinitViewPager);
+        viewPager = view.findViewById(R.id.infinitViewPager);
 
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -148,10 +148,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         viewPager.useScale();
         // 90 px side padding lets the neighbouring pages show at the edges.
         viewPager.setPadding(90, 0, 90, 0);
-        double d = (double) method.getScreenHeight();
-        Double.isNaN(d);
         // The carousel is 35% of screen height, e.g. a 1920 px screen gives 672 px.
-        height = (int) (d * 0.35d);
+        height = (int) (method.getScreenHeight() * 0.35d);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         params.setMargins(0, 10, 0, 0);
         viewPager.setLayoutParams(params);
@@ -399,7 +397,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.layout_privacy);
 
-        WebView web_view = (WebView)dialog1.findViewById(R.id.webview);
+        WebView web_view = dialog1.findViewById(R.id.webview);
         // Loads the page bundled in the app's assets.
         web_view.loadUrl("file:///android_asset/privacy_policy.html");
 
@@ -435,11 +433,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         final LinearLayout exit_app = dialog.findViewById(R.id.exit_app);
         final LinearLayout rateus_exitapp = dialog.findViewById(R.id.rateus_exitapp);
 
-        final Dialog finalDialog = dialog;
         rateus_exitapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
                 rateusbtn();
             }
         });
@@ -447,7 +444,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         exit_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
                 // Exit finishes the whole host activity, not just this fragment.
                 getActivity().finish();
 
@@ -457,7 +454,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         cancel_exitapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -475,13 +472,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.howto_play_dialog);
 
-        LinearLayout ok_btn = (LinearLayout)dialog1.findViewById(R.id.ok_howtoplay);
+        LinearLayout ok_btn = dialog1.findViewById(R.id.ok_howtoplay);
 
-        final Dialog finalDialog = dialog1;
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialog.dismiss();
+                dialog1.dismiss();
             }
         });
 

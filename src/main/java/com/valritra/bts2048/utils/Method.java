@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -413,17 +412,14 @@ public class Method {
     public RequestBody getAPIRequest() {
         JsonObject jsonObject = new Gson().toJsonTree(new API()).getAsJsonObject();
 
-        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        return new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("data", API.toBase64(jsonObject.toString()))
                 .build();
-        return requestBody;
     }
 
     public int getScreenHeight() {
-        Display display = ((android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        Point size = new Point();
-        size.y = display.getHeight();
-        return size.y;
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        return display.getHeight();
     }
 
 }
