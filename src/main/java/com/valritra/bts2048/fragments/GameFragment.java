@@ -34,7 +34,7 @@ public class GameFragment extends Fragment implements OnBackPressed {
      * depend on onAttach and onViewCreated having run first.
      */
     private static IMainActivity mIMainActivity;
-    private static FragmentActivity mainActivity2;
+    private static FragmentActivity mainActivity;
     private String mParam1;
     private String mParam2;
     private static MainView mview;
@@ -70,7 +70,7 @@ public class GameFragment extends Fragment implements OnBackPressed {
 
         // The view's context is cast to FragmentActivity because finishfragment pops the back
         // stack through it.
-        mainActivity2 = (FragmentActivity) view.getContext();
+        mainActivity = (FragmentActivity) view.getContext();
 
         return view;
     }
@@ -143,7 +143,7 @@ public class GameFragment extends Fragment implements OnBackPressed {
      * and level.
      */
     public static void finishfragment(String fragmentName) {
-        mainActivity2.getSupportFragmentManager().popBackStack();
+        mainActivity.getSupportFragmentManager().popBackStack();
         mIMainActivity.inflateFragment(fragmentName,"","","");
     }
 
